@@ -575,6 +575,7 @@ public class SNSProvider extends ContentProvider {
 	        case STATUS_ID: {
 	        	qb.setTables(sStatusTable);
 	            qb.setProjectionMap(sStatusProjectMap);
+	            qb.appendWhere(sStatusTable + "._id=" + uri.getPathSegments().get(1));
 	        	break;
 	        }
 	        case MEDIA:{
