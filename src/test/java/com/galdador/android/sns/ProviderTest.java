@@ -1,6 +1,7 @@
 package com.galdador.android.sns;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -33,6 +34,34 @@ public class ProviderTest {
     }
 
     @Test
+    public void eachTableAnswersItsCollectionRowAndFilterUris() {
+        String[][] tables = { { "status", "contact_id" }, { "media", "rating" },
+                { "sns", "status_date" }, { "upload", "content_type" }, { "imgcache", "tag" } };
+        for (String[] t : tables) {
+            Uri collection = Uri.withAppendedPath(SocialNetwork.CONTENT_URI, t[0]);
+            Uri row = cr.insert(collection, values(t[1], 5));
+            assertEquals(t[0], 1, cr.update(row, values(t[1], 6), null, null));
+            Cursor c = cr.query(row, new String[] { t[1] }, null, null, null);
+            c.moveToFirst();
+            assertEquals(t[0], 6, c.getInt(0));
+            c.close();
+            assertEquals(t[0], 1, cr.delete(row, null, null));
+            assertEquals(t[0], 0, count(collection));
+        }
+
+        ContentValues service = new ContentValues();
+        service.put(SocialNetwork.Services.SERVICE_NAME, "Photos");
+        Uri row = cr.insert(SocialNetwork.Services.CONTENT_URI, service);
+        assertEquals(1, cr.update(row, values(SocialNetwork.Services.SERIAL, 9), null, null));
+        assertEquals(1, count(Uri.withAppendedPath(SocialNetwork.Services.CONTENT_FILTER_URI, "Photos")));
+        assertEquals(1, cr.delete(SocialNetwork.Services.CONTENT_URI, null, null));
+
+        cr.insert(SocialNetwork.Status.CONTENT_URI, values(SocialNetwork.Status.PERSON_ID, 5));
+        assertEquals(1, count(Uri.withAppendedPath(SocialNetwork.Status.CONTENT_FILTER_CONTACT_URI, "5")));
+        assertEquals(0, count(Uri.withAppendedPath(SocialNetwork.Status.CONTENT_FILTER_CONTACT_URI, "6")));
+    }
+
+    @Test
     public void statusRowUriReturnsThatRowAlone() {
         cr.insert(SocialNetwork.Status.CONTENT_URI, values(SocialNetwork.Status.PERSON_ID, 5));
         Uri second = cr.insert(SocialNetwork.Status.CONTENT_URI, values(SocialNetwork.Status.PERSON_ID, 6));
@@ -43,5 +72,21 @@ public class ProviderTest {
         assertEquals(6, c.getInt(0));
         c.close();
         assertEquals(0, count(Uri.withAppendedPath(SocialNetwork.Status.CONTENT_URI, "99")));
+    }
+
+    @Test
+    public void getTypeNamesACollectionAndARow() {
+        assertEquals(SocialNetwork.Services.CONTENT_TYPE, cr.getType(SocialNetwork.Services.CONTENT_URI));
+        assertEquals(SocialNetwork.Status.CONTENT_ITEM_TYPE,
+                cr.getType(Uri.withAppendedPath(SocialNetwork.Status.CONTENT_URI, "3")));
+    }
+
+    @Test
+    public void unknownUriIsRefused() {
+        Uri unknown = Uri.withAppendedPath(SocialNetwork.CONTENT_URI, "contacts");
+        assertThrows(IllegalArgumentException.class, () -> cr.query(unknown, null, null, null, null));
+        assertThrows(UnsupportedOperationException.class, () -> cr.insert(unknown, new ContentValues()));
+        assertThrows(UnsupportedOperationException.class, () -> cr.update(unknown, new ContentValues(), null, null));
+        assertThrows(UnsupportedOperationException.class, () -> cr.delete(unknown, null, null));
     }
 }
