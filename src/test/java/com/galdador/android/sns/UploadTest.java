@@ -25,10 +25,6 @@ public class UploadTest {
         return task;
     }
 
-    private static int status(ArrayList<UploadTask> tasks, int i) {
-        return tasks.get(i).mStatus;
-    }
-
     @Test
     public void taskMovesThroughTheQueue() {
         UploadTask task = task(SocialNetwork.Upload.STATUS_NEW);
@@ -62,11 +58,11 @@ public class UploadTest {
         assertEquals(1, SocialNetwork.Upload.getNewUploadTasks(cr).size());
         ArrayList<UploadTask> processing = SocialNetwork.Upload.getProcessingTasks(cr);
         assertEquals(1, processing.size());
-        assertEquals(256, status(processing, 0));
+        assertEquals(256, processing.get(0).mStatus);
         ArrayList<UploadTask> finished = SocialNetwork.Upload.getFinishedTasks(cr);
         assertEquals(2, finished.size());
-        assertEquals(257, status(finished, 0));
-        assertEquals(512, status(finished, 1));
+        assertEquals(257, finished.get(0).mStatus);
+        assertEquals(512, finished.get(1).mStatus);
 
         assertTrue(SocialNetwork.Upload.removeFinishedTask(cr));
         Cursor c = cr.query(SocialNetwork.Upload.CONTENT_URI, new String[] { SocialNetwork.Upload.STATUS },
