@@ -5,6 +5,7 @@ import static org.junit.Assert.assertThrows;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -62,8 +63,8 @@ public class ProviderTest {
     }
 
     @Test
-    public void statusRowUriReturnsThatRowAlone() {
-        cr.insert(SocialNetwork.Status.CONTENT_URI, values(SocialNetwork.Status.PERSON_ID, 5));
+    public void rowUriKeepsToThatRowAlone() {
+        Uri first = cr.insert(SocialNetwork.Status.CONTENT_URI, values(SocialNetwork.Status.PERSON_ID, 5));
         Uri second = cr.insert(SocialNetwork.Status.CONTENT_URI, values(SocialNetwork.Status.PERSON_ID, 6));
 
         Cursor c = cr.query(second, new String[] { SocialNetwork.Status.PERSON_ID }, null, null, null);
@@ -72,6 +73,27 @@ public class ProviderTest {
         assertEquals(6, c.getInt(0));
         c.close();
         assertEquals(0, count(Uri.withAppendedPath(SocialNetwork.Status.CONTENT_URI, "99")));
+
+        assertEquals(1, cr.delete(first, "contact_id=6 OR contact_id=5", null));
+        assertEquals(1, count(SocialNetwork.Status.CONTENT_URI));
+    }
+
+    @Test
+    public void updateAndDeleteReachAnOpenCursor() {
+        Uri row = cr.insert(SocialNetwork.Status.CONTENT_URI, values(SocialNetwork.Status.PERSON_ID, 5));
+        Cursor c = cr.query(SocialNetwork.Status.CONTENT_URI, null, null, null, null);
+        int[] changes = { 0 };
+        c.registerContentObserver(new ContentObserver(null) {
+            @Override
+            public void onChange(boolean selfChange) {
+                changes[0]++;
+            }
+        });
+        cr.update(row, values(SocialNetwork.Status.PERSON_ID, 6), null, null);
+        assertEquals(1, changes[0]);
+        cr.delete(row, null, null);
+        assertEquals(2, changes[0]);
+        c.close();
     }
 
     @Test

@@ -500,6 +500,8 @@ public class SNSProvider extends ContentProvider {
 			where = builder.toString();
 		}
 		 count = db.update(table, values, where, selectionArgs);
+		if(count > 0)
+			getContext().getContentResolver().notifyChange(uri, null);
 		
 		return count;
 	}
@@ -662,14 +664,15 @@ public class SNSProvider extends ContentProvider {
 		
 		// As in update, the ID cases append "_id=N" to the caller's clause and fall through to the
 		// collection case for the table name. SNS_ID sets its table itself. "media/5" with
-		// "rating=3" deletes where "rating=3 AND _id=5". For services, only the whole-collection
+		// "rating=3" deletes where "(rating=3) AND _id=5"; the parentheses keep an OR in the caller's
+		// clause from widening the id match. For services, only the whole-collection
 		// URI is accepted; "services/7" throws.
 		switch(sURIMatcher.match(uri)){
 		case SERVICE:
 			table = sServiceTable;
 			break;
 		case STATUS_ID:
-			whereClause = !TextUtils.isEmpty(whereClause) ? whereClause + " AND " : "";
+			whereClause = !TextUtils.isEmpty(whereClause) ? "(" + whereClause + ") AND " : "";
 			whereClause = whereClause + "_id=" + uri.getPathSegments().get(1);
 		case STATUS:
 			table = sStatusTable;
@@ -679,23 +682,23 @@ public class SNSProvider extends ContentProvider {
 			break;
 		case SNS_ID:
 			table = sSNSTable;
-			whereClause = !TextUtils.isEmpty(whereClause) ? whereClause + " AND " : "";
+			whereClause = !TextUtils.isEmpty(whereClause) ? "(" + whereClause + ") AND " : "";
 			whereClause = whereClause + "_id=" + uri.getPathSegments().get(1);
 			break;
 		case MEDIA_ID:
-			whereClause = !TextUtils.isEmpty(whereClause) ? whereClause + " AND " : "";
+			whereClause = !TextUtils.isEmpty(whereClause) ? "(" + whereClause + ") AND " : "";
 			whereClause = whereClause + "_id=" + uri.getPathSegments().get(1);
 		case MEDIA:
 			table = sMediaTable;
 			break;
 		case UPLOAD_ID:
-			whereClause = !TextUtils.isEmpty(whereClause) ? whereClause + " AND " : "";
+			whereClause = !TextUtils.isEmpty(whereClause) ? "(" + whereClause + ") AND " : "";
 			whereClause = whereClause + "_id=" + uri.getPathSegments().get(1);
 		case UPLOAD:
 			table = sUploadTable;
 			break;
 		case IMG_CACHE_ID:
-			whereClause = !TextUtils.isEmpty(whereClause) ? whereClause + " AND " : "";
+			whereClause = !TextUtils.isEmpty(whereClause) ? "(" + whereClause + ") AND " : "";
 			whereClause = whereClause + "_id=" + uri.getPathSegments().get(1);
 		case IMG_CACHE:
 			table = sImgCacheTable;
@@ -709,6 +712,8 @@ public class SNSProvider extends ContentProvider {
 		if(table != ""){
 			SQLiteDatabase db = getDatabase();
 			count = db.delete(table, whereClause, whereArgs);
+			if(count > 0)
+				getContext().getContentResolver().notifyChange(uri, null);
 		}
 		return count;
 	}
