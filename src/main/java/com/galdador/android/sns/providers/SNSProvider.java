@@ -509,16 +509,13 @@ public class SNSProvider extends ContentProvider {
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection,
 			String[] selectionArgs, String sortOrder) {
-		Cursor c = queryInternal(uri,projection,selection,selectionArgs,sortOrder);		
-		return c;
+		return queryInternal(uri,projection,selection,selectionArgs,sortOrder);
 	}
 
 	private Cursor queryInternal(Uri uri, String[] projectionIn,
 			String whereClause, String[] selectionArgs, String sortOrder) {
 		
 		SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
-        // Every cursor is watched on this single root URI, whatever table it reads.
-        Uri contentUri = SocialNetwork.CONTENT_URI;    
         
         switch (sURIMatcher.match(uri)) {
 	        case SERVICE:{
@@ -651,9 +648,10 @@ public class SNSProvider extends ContentProvider {
         
         SQLiteDatabase db = getDatabase();
         Cursor c = qb.query(db, projectionIn, whereClause, selectionArgs, null, null,sortOrder );
-        // Cursors are registered for change notification only when the provider is not temporary.
+        // Cursors are registered for change notification only when the provider is not temporary,
+        // and every cursor is watched on the single root URI, whatever table it reads.
         if (c != null && !isTemporary()){
-        	c.setNotificationUri(getContext().getContentResolver(), contentUri);
+        	c.setNotificationUri(getContext().getContentResolver(), SocialNetwork.CONTENT_URI);
         }        
         return c;
 	}
