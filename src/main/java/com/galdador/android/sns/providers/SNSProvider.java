@@ -439,7 +439,7 @@ public class SNSProvider extends ContentProvider {
 	public int update(Uri uri, ContentValues values, String selection,
 			String[] selectionArgs) {
 		
-		String defaultString = "";
+		String rowId = "";
 		String where = selection;
 		SQLiteDatabase db = getDatabase();
 		int count = 0;
@@ -451,32 +451,32 @@ public class SNSProvider extends ContentProvider {
 		// "status/12" the id is "12" and the table is status.
 		switch(sURIMatcher.match(uri)){
 			case SERVICE_ID:
-				defaultString = uri.getPathSegments().get(1);
+				rowId = uri.getPathSegments().get(1);
 			case SERVICE:
 				table = sServiceTable;
 				break;
 			case STATUS_ID:
-				defaultString = uri.getPathSegments().get(1);
+				rowId = uri.getPathSegments().get(1);
 			case STATUS:
 				table = sStatusTable;
 				break;
 			case MEDIA_ID:
-				defaultString = uri.getPathSegments().get(1);
+				rowId = uri.getPathSegments().get(1);
 			case MEDIA:
 				table = sMediaTable;
 				break;
 			case SNS_ID:
-				defaultString = uri.getPathSegments().get(1);
+				rowId = uri.getPathSegments().get(1);
 			case SNS:
 				table = sSNSTable;
 				break;
 			case UPLOAD_ID:
-				defaultString = uri.getPathSegments().get(1);
+				rowId = uri.getPathSegments().get(1);
 			case UPLOAD:
 				table = sUploadTable;
 				break;
 			case IMG_CACHE_ID:
-				defaultString = uri.getPathSegments().get(1);
+				rowId = uri.getPathSegments().get(1);
 			case IMG_CACHE:
 				table = sImgCacheTable;
 				break;
@@ -487,10 +487,10 @@ public class SNSProvider extends ContentProvider {
 		// The caller's selection is wrapped in parentheses so an OR inside it cannot widen the id
 		// match. "status/12" with selection "has_update=1" becomes "_id=12 AND (has_update=1)".
 		// selectionArgs bind only to placeholders in the caller's part.
-		if(!TextUtils.isEmpty(defaultString)){
+		if(!TextUtils.isEmpty(rowId)){
 			StringBuilder builder = new StringBuilder();
 			builder.append("_id=");
-			builder.append(defaultString);
+			builder.append(rowId);
 			
 			if (!TextUtils.isEmpty(selection)) {
                 builder.append(" AND (");
