@@ -10,7 +10,7 @@ public class UploadTask {
     public int mStatus;
     
     /**
-     * New tasks start with status 0 and mId -1.
+     * New tasks start with status STATUS_NEW and mId -1.
      */
     public UploadTask(int serviceId, String title, String description, int contentType, String contentUrl) {
         mServiceId = serviceId;
@@ -18,7 +18,7 @@ public class UploadTask {
         mContentDescription = description;
         mContentType = contentType;
         mContentUrl = contentUrl;
-        mStatus = 0;
+        mStatus = SocialNetwork.Upload.STATUS_NEW;
         mId = -1;
     }
     

@@ -614,21 +614,22 @@ public class SNSProvider extends ContentProvider {
 	        case UPLOAD_FILTER_NEW:{
 	        	qb.setTables(sUploadTable);
 	            qb.setProjectionMap(sUploadProjectMap);
-	            // New uploads are rows with handle_status 0, which is also the column default. The
-	            // other filters treat 256 as in progress and anything above 256 as finished.
-	            qb.appendWhere(sUploadTable + ".handle_status=0");
+	            // New uploads are rows with handle_status STATUS_NEW, 0, which is also the column
+	            // default. The other filters treat STATUS_HANDLING as in progress and anything above
+	            // it as finished.
+	            qb.appendWhere(sUploadTable + ".handle_status=" + SocialNetwork.Upload.STATUS_NEW);
 	        	break;
 	        }
 	        case UPLOAD_FILTER_PROCESS:{
 	        	qb.setTables(sUploadTable);
 	            qb.setProjectionMap(sUploadProjectMap);
-	            qb.appendWhere(sUploadTable + ".handle_status=256");
+	            qb.appendWhere(sUploadTable + ".handle_status=" + SocialNetwork.Upload.STATUS_HANDLING);
 	        	break;
 	        }
 	        case UPLOAD_FILTER_FINISH:{
 	        	qb.setTables(sUploadTable);
 	            qb.setProjectionMap(sUploadProjectMap);
-	            qb.appendWhere(sUploadTable + ".handle_status>256");
+	            qb.appendWhere(sUploadTable + ".handle_status>" + SocialNetwork.Upload.STATUS_HANDLING);
 	        	break;
 	        }
 	        case IMG_CACHE:{
