@@ -21,9 +21,9 @@ public class ImageCache {
 	/**
 	 * The int is stored as the serial, widened to long; mId stays -1 with either constructor.
 	 */
-	public ImageCache(int id, int tag, byte[] data) {
+	public ImageCache(int serial, int tag, byte[] data) {
 		mId = -1;
-		mSerial = id;
+		mSerial = serial;
 		mTag = tag;
 		mData = data;
 	}
