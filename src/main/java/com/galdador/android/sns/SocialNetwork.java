@@ -1421,8 +1421,7 @@ public class SocialNetwork {
                 if (c.getCount() > 0) {
                     if (c.moveToFirst()) {
                         do {
-                            ImageCache ic = pullOutCache(c);
-                            list.add(ic);
+                            list.add(pullOutCache(c));
                         } while(c.moveToNext());
                     }
                 }
@@ -1797,8 +1796,7 @@ public class SocialNetwork {
                 if (c.getCount() > 0) {
                     if (c.moveToFirst()) {
                         do {
-                            UploadTask ss = pullOutTask(c);
-                            list.add(ss);
+                            list.add(pullOutTask(c));
                         } while(c.moveToNext());
                     }
                 }
